@@ -1,5 +1,6 @@
 package alma.sourcecat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import alma.ACS.ComponentStates;
@@ -11,6 +12,7 @@ import alma.sourcecat.domain.HibernateUtil;
 import alma.sourcecat.domain.Measurement;
 import alma.sourcecat.domain.Name;
 
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.TreeMap;
@@ -86,6 +88,21 @@ public class SourceCatalogueSearchTest {
 		serverOrb.shutdown(true);
 	}
 
+	private static SourceQuery query() {
+		return new SourceQuery(new short[0], null, null, null, "", 0);
+	}
+
+	/** First names of the sources found, sorted, one entry per source returned. */
+	private static String[] found(SourceQuery query) {
+		return Arrays.stream(search.submit(query)).map(s -> s.names[0].name).sorted().toArray(String[]::new);
+	}
+
+	private static String[] cone(double ra, double radelta, double dec, double decdelta) {
+		SourceQuery query = query();
+		query.cone = new ConeConstraints(ra, radelta, dec, decdelta);
+		return found(query);
+	}
+
 	@Test
 	public void hostedComponentAnswersNameAndState() {
 		assertEquals("SOURCECAT", search.name());
@@ -98,5 +115,70 @@ public class SourceCatalogueSearchTest {
 		for (CatalogueEntry entry : search.listCatalogues())
 			catalogues.put(entry.id, entry.name);
 		assertEquals(Map.of((short) vla.getCatalogue_id(), "VLA", (short) atca.getCatalogue_id(), "ATCA"), catalogues);
+	}
+
+	@Test
+	public void submitReturnsEachSourceOnceWithAPositionPerMeasurement() {
+		SourceQuery query = query();
+		query.sourceName = "3C 273";
+		Source[] sources = search.submit(query);
+		assertEquals(1, sources.length);
+		assertEquals("3C 273", sources[0].names[0].name);
+		assertEquals(3, sources[0].positions.length);
+		Map<Double, SourceBrightness> byFlux = new TreeMap<>();
+		for (SourcePosition position : sources[0].positions) {
+			assertEquals(1, position.ra, 0);
+			assertEquals(0, position.dec, 0);
+			assertEquals(1, position.brightness.length);
+			byFlux.put(position.brightness[0].flux, position.brightness[0]);
+		}
+		assertEquals(Arrays.asList(1.0, 2.0, 3.0), Arrays.asList(byFlux.keySet().toArray()));
+		SourceBrightness b = byFlux.get(3.0);
+		assertEquals(atca.getCatalogue_id(), b.catalogue_id);
+		assertEquals(84, b.frequency_min, 0);
+		assertEquals(116, b.frequency_max, 0);
+		Date o = b.observed, c = b.created;
+		assertArrayEquals(new short[] { 2024, 9, 15, 10, 20, 30 }, new short[] { o.year, o.month, o.day, o.hour, o.minute, o.second });
+		assertArrayEquals(new short[] { 2025, 1, 2, 3, 4, 5 }, new short[] { c.year, c.month, c.day, c.hour, c.minute, c.second });
+	}
+
+	@Test
+	public void coneMatchesInTheMiddleAndAcrossRaZero() {
+		assertArrayEquals(new String[] { "M87" }, cone(180, 1, 12, 1));
+		assertArrayEquals(new String[0], cone(1, 1, 5, 1));
+		String[] aroundZero = { "3C 273", "3C 279", "J0000" };
+		assertArrayEquals(aroundZero, cone(2, 5, 0, 5));
+		assertArrayEquals(aroundZero, cone(358, 5, 0, 5));
+	}
+
+	@Test
+	public void frequencyPicksOnlyABandWhollyInside() {
+		SourceQuery query = query();
+		query.frequency = new FrequencyConstraints(80, 120);
+		assertArrayEquals(new String[] { "3C 273", "J0000", "M87" }, found(query));
+		query.frequency = new FrequencyConstraints(100, 110);
+		assertArrayEquals(new String[] { "3C 273", "3C 279", "J0000", "M87" }, found(query));
+	}
+
+	@Test
+	public void fluxRangeNamePatternAndCatalogues() {
+		SourceQuery query = query();
+		query.flux = new FluxConstraints(4, 6);
+		assertArrayEquals(new String[] { "3C 279" }, found(query));
+		query = query();
+		query.sourceName = "3C%";
+		assertArrayEquals(new String[] { "3C 273", "3C 279" }, found(query));
+		query = query();
+		query.catalogues = new short[] { (short) vla.getCatalogue_id() };
+		assertArrayEquals(new String[] { "3C 273", "J0000" }, found(query));
+	}
+
+	@Test
+	public void maxSourcesLimitsOnlyWhenAboveZero() {
+		SourceQuery query = query();
+		query.maxSources = 1;
+		assertEquals(1, found(query).length);
+		query.maxSources = 0;
+		assertEquals(4, found(query).length);
 	}
 }

@@ -149,13 +149,13 @@ public class SourceCatalogueSearchImpl implements ComponentLifecycle, SourceCata
 	}
 	
 	/**
-	 * Calendar.MONTH counts from 0, so a June date yields month 5. The fields follow the default
-	 * time zone.
+	 * Calendar.MONTH counts from 0, so 1 is added to give a month from 1 to 12. The fields follow
+	 * the default time zone.
 	 */
 	private static Date convert2Date(java.util.Date dt){
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		cal.setTime(dt);
-		return new Date((short)cal.get(java.util.Calendar.YEAR), (short)cal.get(java.util.Calendar.MONTH), (short)cal.get(java.util.Calendar.DAY_OF_MONTH), 
+		return new Date((short)cal.get(java.util.Calendar.YEAR), (short)(cal.get(java.util.Calendar.MONTH) + 1), (short)cal.get(java.util.Calendar.DAY_OF_MONTH), 
 				(short)cal.get(java.util.Calendar.HOUR_OF_DAY), (short)cal.get(java.util.Calendar.MINUTE), (short)cal.get(java.util.Calendar.SECOND));
 	}
 

@@ -160,19 +160,19 @@ public final class LibSourceCat {
 				// first add on RA, add the warped box to the other side (360 deg) and make sure that beyond 0 degree also pass			
 				m_criteria = m_criteria.add(Restrictions.or(
 						Restrictions.between("ra", ra_delta_low + 360, 360 + compare_threshold),
-						Restrictions.between("ra", 0, ra_delta_high)));
+						Restrictions.between("ra", 0.0, ra_delta_high)));
 			} else if (ra_delta_high > 360) {
 				// passed 0 degree RA, cut off and continue past 0
 				m_criteria = m_criteria.add(Restrictions.or(
 						Restrictions.between("ra", ra_delta_low, 360 + compare_threshold),
-						Restrictions.between("ra", 0, ra_delta_high - 360)));
+						Restrictions.between("ra", 0.0, ra_delta_high - 360)));
 			} else 
 				// no overblow on the other side, something in the middle of the circle where there are no 360/0 troubles
 				m_criteria = m_criteria.add(Restrictions.between("ra", ra_delta_low, ra_delta_high));
 			// want closed interval for delta DEC search
 			m_criteria = m_criteria.add(Restrictions.between("dec", params.dec - params.decdelta, params.dec + params.decdelta));
 		}
-		// return query
-		return m_criteria.setMaxResults(params.maxSources).list();
+		// return query, each matching source once
+		return m_criteria.setResultTransformer(org.hibernate.Criteria.DISTINCT_ROOT_ENTITY).setMaxResults(params.maxSources).list();
 	}
 }
