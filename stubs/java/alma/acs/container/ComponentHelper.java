@@ -10,7 +10,7 @@ import org.omg.PortableServer.Servant;
 
 public abstract class ComponentHelper {
 	/**
-	 * The stand-in keeps no use for the container's logger.
+	 * The stand-in does not use the container's logger.
 	 */
 	public ComponentHelper(Logger containerLogger) {
 	}
