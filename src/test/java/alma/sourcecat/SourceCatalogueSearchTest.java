@@ -51,6 +51,7 @@ public class SourceCatalogueSearchTest {
 			measure(session, source(session, "3C 279"), atca, band6, 5.0, 359, 0);
 			measure(session, source(session, "J0000"), vla, band3, 0.5, 0, 0);
 			measure(session, source(session, "M87"), atca, band3, 10.0, 180, 12);
+			source(session, "3C 48");
 			session.getTransaction().commit();
 		}
 		serverOrb = ComponentHost.loopbackOrb();
@@ -157,7 +158,7 @@ public class SourceCatalogueSearchTest {
 		query.frequency = new FrequencyConstraints(80, 120);
 		assertArrayEquals(new String[] { "3C 273", "J0000", "M87" }, found(query));
 		query.frequency = new FrequencyConstraints(100, 110);
-		assertArrayEquals(new String[] { "3C 273", "3C 279", "J0000", "M87" }, found(query));
+		assertArrayEquals(new String[] { "3C 273", "3C 279", "3C 48", "J0000", "M87" }, found(query));
 	}
 
 	@Test
@@ -167,7 +168,7 @@ public class SourceCatalogueSearchTest {
 		assertArrayEquals(new String[] { "3C 279" }, found(query));
 		query = query();
 		query.sourceName = "3C%";
-		assertArrayEquals(new String[] { "3C 273", "3C 279" }, found(query));
+		assertArrayEquals(new String[] { "3C 273", "3C 279", "3C 48" }, found(query));
 		query = query();
 		query.catalogues = new short[] { (short) vla.getCatalogue_id() };
 		assertArrayEquals(new String[] { "3C 273", "J0000" }, found(query));
@@ -178,7 +179,9 @@ public class SourceCatalogueSearchTest {
 		SourceQuery query = query();
 		query.maxSources = 1;
 		assertEquals(1, found(query).length);
+		query.maxSources = 2;
+		assertEquals(2, found(query).length);
 		query.maxSources = 0;
-		assertEquals(4, found(query).length);
+		assertEquals(5, found(query).length);
 	}
 }

@@ -8,7 +8,9 @@ import java.util.List;
 import java.util.Set;
 
 import org.hibernate.Session;
+import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.sql.JoinType;
 
 /**
  * Holds one Hibernate session, opened in the constructor and closed in cleanUp. A Hibernate
@@ -129,8 +131,9 @@ public final class LibSourceCat {
 		 */
 		if (params.name != null && !params.name.isEmpty())
 			root = root.createAlias("names", "n").add(Restrictions.like("n.source_name", params.name));
-		// make the measurement our new root for search
-		org.hibernate.Criteria m_criteria = root.createCriteria("measurements");
+		// make the measurement our new root for search, left joined so that a source without
+		// measurements is still found when no measurement constraint is given
+		org.hibernate.Criteria m_criteria = root.createCriteria("measurements", JoinType.LEFT_OUTER_JOIN);
 		// catalogues set != null and at least one catalogue given
 		if (params.catalogues != null && params.catalogues.size() > 0) {
 			// Aliases join as inner joins, so measurements without a matching catalogue are
@@ -172,7 +175,8 @@ public final class LibSourceCat {
 			// want closed interval for delta DEC search
 			m_criteria = m_criteria.add(Restrictions.between("dec", params.dec - params.decdelta, params.dec + params.decdelta));
 		}
-		// return query, each matching source once
-		return m_criteria.setResultTransformer(org.hibernate.Criteria.DISTINCT_ROOT_ENTITY).setMaxResults(params.maxSources).list();
+		// return query: the limit counts distinct sources, which are then loaded by id
+		List<Integer> ids = root.setProjection(Projections.distinct(Projections.id())).setMaxResults(params.maxSources).list();
+		return db_session.byMultipleIds(alma.sourcecat.domain.Source.class).multiLoad(ids);
 	}
 }
