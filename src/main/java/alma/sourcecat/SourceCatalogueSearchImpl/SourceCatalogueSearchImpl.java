@@ -132,7 +132,7 @@ public class SourceCatalogueSearchImpl implements ComponentLifecycle, SourceCata
 	 * All four cone values are set together, so the search's null check on the group always sees
 	 * them as present or absent as one.
 	 */
-	private void addtCone(SourceQuery query, final SearchParams params){
+	private void addCone(SourceQuery query, final SearchParams params){
 		// cone constraints
 		if(query.cone != null){
 			ConeConstraints cons = query.cone;
@@ -168,7 +168,7 @@ public class SourceCatalogueSearchImpl implements ComponentLifecycle, SourceCata
 		// build query parameter
 		SearchParams params = new SearchParams();
 		addCatalogues(query, params);
-		addtCone(query, params);
+		addCone(query, params);
 		addBandId(query, params);
 		addBrightness(query, params);
 		// name, may wildcards etc should be escaped or replaced in the backend
@@ -190,7 +190,7 @@ public class SourceCatalogueSearchImpl implements ComponentLifecycle, SourceCata
 				sns.add(new SourceName(sn.getSource_name(), (short)0));
 			}
 			// have measurements
-			ArrayList<SourcePosition> spsA = new ArrayList<SourcePosition>(src.getMeasurements().size());
+			ArrayList<SourcePosition> sps = new ArrayList<SourcePosition>(src.getMeasurements().size());
 			for(alma.sourcecat.domain.Measurement m : src.getMeasurements()){
 				// Each measurement becomes its own position with exactly one brightness, so a
 				// source with three measurements yields three positions.
@@ -200,10 +200,10 @@ public class SourceCatalogueSearchImpl implements ComponentLifecycle, SourceCata
 								convert2Date(m.getDate_observed()),
 								convert2Date(m.getDate_created()))
 				};
-				spsA.add(new SourcePosition(m.getRa().doubleValue(), m.getDec().doubleValue(), false, bs));
+				sps.add(new SourcePosition(m.getRa().doubleValue(), m.getDec().doubleValue(), false, bs));
 			}
 			// Build query result
-			res.add(new Source(sns.toArray(new SourceName[0]), spsA.toArray(new SourcePosition[0])));
+			res.add(new Source(sns.toArray(new SourceName[0]), sps.toArray(new SourcePosition[0])));
 		}
 		return res.toArray(new Source[0]);
 	}
