@@ -82,11 +82,11 @@ public final class LibSourceCat {
 		}
 
 		/**
-		 * Values of 500 or more are ignored and the earlier value is kept, so 800 leaves 500.
+		 * Values of SOURCES_LIMIT or more are ignored and the earlier value is kept, so 800 leaves 500.
 		 */
 		public SearchParams setMaxSources(int lim) {
 			// check overall limit
-			if (lim < 500)
+			if (lim < SOURCES_LIMIT)
 				this.maxSources = lim;
 			return this;
 		}
